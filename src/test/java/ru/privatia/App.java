@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -32,6 +36,7 @@ public class App {
     static final String Top = "/nevicom/privatia/users/test/";
     static Process Broker;
     static int Port;
+    static long Clock;
     static ActivityController<MainActivity> Main;
 
     static MainActivity Start() throws Exception {
@@ -47,14 +52,21 @@ public class App {
                 return false;
             }
         });
+        Launch("127.0.0.1", String.valueOf(Port), "test");
+        Pump(() -> Main.get().Device_Info_Sent);
+        return Main.get();
+    }
+
+    /** Starts the app as its launcher does, with the server settings given; Paho's service is bound first. */
+    static MainActivity Launch(String host, String port, String login) {
+        SystemClock.setCurrentTimeMillis(Clock = System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SERVHost", "127.0.0.1")
-                .putString("SERVPort", String.valueOf(Port)).putString("WEB_User", "test").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SERVHost", host).putString("SERVPort", port)
+                .putString("WEB_User", login).commit();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 Robolectric.setupService(MqttService.class).onBind(new Intent()));
         FakeLauncherActivity launcher = Robolectric.buildActivity(FakeLauncherActivity.class).setup().get();
         Main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        Pump(() -> Main.get().Device_Info_Sent);
         return Main.get();
     }
 
@@ -65,14 +77,30 @@ public class App {
         Broker = null;
     }
 
-    /** Runs the main looper, its clock kept with the real one, until the condition holds. */
+    /** Runs the main looper until the condition holds. */
     static void Pump(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            Idle();
         }
+    }
+
+    /** One step of the main looper; Android's clock is kept with the real one that the app's own code reads. */
+    static void Idle() throws InterruptedException {
+        Thread.sleep(50);
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - Clock));
+        Clock = now;
+    }
+
+    /** Delivers a push message with a notification part to the app's service, as the push server would. */
+    static void Push(String title, String body) {
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.n.title", title);
+        bundle.putString("gcm.n.body", body);
+        Robolectric.setupService(FirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
     }
 
     static MqttClient Client() throws Exception {
