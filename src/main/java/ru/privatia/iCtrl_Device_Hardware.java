@@ -204,7 +204,6 @@ public class iCtrl_Device_Hardware {
 
             Dev_Mac = devicesjo.getString("mac");
             if(from_cloud){is_Cloud_Lost_State = iCtrl_Strings.String_to_Bool(devicesjo.getString("lost"));}
-            is_Cloud_Lost_State = !is_Cloud_Lost_State;
             if(IP_Addr.length() < 9){
                 IP_Addr = devicesjo.getString("ip_addr");
             }
@@ -401,10 +400,9 @@ public class iCtrl_Device_Hardware {
         Dev_Mac = iCtrl_Strings.Get_String_Value(UDP_Full_String, "mac_d_");
         Dev_Mac = Dev_Mac.replace(":","");
 
-        // Guest comes from the last accepted Parse string (Full_String), not the UDP string. With
-        // no guest_s_ key there, the device counts as guest.
-        if(Full_String.contains("guest_s_"))
-            Guest = Full_String.contains("guest_s_on");
+        // Guest comes from the UDP string. With no guest_s_ key there, the device counts as guest.
+        if(UDP_Full_String.contains("guest_s_"))
+            Guest = UDP_Full_String.contains("guest_s_on");
         else
             Guest = true;
 
@@ -545,7 +543,6 @@ public class iCtrl_Device_Hardware {
     public iCtrl_Image Image_Dev(){
         String image_hw = HW_Version.toLowerCase();
         // First match wins, so the order of these checks decides the picture.
-        if(image_hw.indexOf("base") > -1) return iCtrl_Data.All_Hardwares_Pictures[0];
         if(image_hw.indexOf("home base+") > -1) return iCtrl_Data.All_Hardwares_Pictures[10];
         if((image_hw.indexOf("home controller v4") > -1)||(image_hw.indexOf("home controller v5") > -1)) return iCtrl_Data.All_Hardwares_Pictures[9];
         if((image_hw.indexOf("home base v4") > -1)||(image_hw.indexOf("home base v5") > -1)) return iCtrl_Data.All_Hardwares_Pictures[10];
@@ -556,6 +553,7 @@ public class iCtrl_Device_Hardware {
         if((image_hw.indexOf("home safe v4") > -1)||(image_hw.indexOf("home safe v5") > -1)) return iCtrl_Data.All_Hardwares_Pictures[14];
         if((image_hw.indexOf("home flat v4") > -1)||(image_hw.indexOf("home flat v5") > -1)) return iCtrl_Data.All_Hardwares_Pictures[15];
         if((image_hw.indexOf("home village v4") > -1)||(image_hw.indexOf("home village v5") > -1)) return iCtrl_Data.All_Hardwares_Pictures[16];
+        if(image_hw.indexOf("base") > -1) return iCtrl_Data.All_Hardwares_Pictures[0];
         if(image_hw.indexOf("home") > -1) return iCtrl_Data.All_Hardwares_Pictures[1];
         if(image_hw.indexOf("din") > -1) return iCtrl_Data.All_Hardwares_Pictures[1];
         if(image_hw.indexOf("dim") > -1) return iCtrl_Data.All_Hardwares_Pictures[2];

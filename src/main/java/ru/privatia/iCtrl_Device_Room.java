@@ -42,7 +42,7 @@ public class iCtrl_Device_Room  {
         State     = false;
         Label     = "Home";
         Picture   = "home";
-        for (i = 0; i < 9; i++) Cell[i]     =  49;  //Clear All Info
+        for (i = 0; i < 9; i++) Cell[i]     =  -1;  //Clear All Info
     }
 
     public void set_Picture(String P_Picture) {  //P_Picture uri String , for no Picture Added "home" string to picture

@@ -854,8 +854,8 @@ public class iCtrl_Device_Sensor {
             String res = "";
             if (this.Arm){
                 res = this.Trap ? (this.is_Button() ? " "+MainActivity.mMainActivity.getResources().getString(R.string.label_pressed) : " "+MainActivity.mMainActivity.getResources().getString(R.string.label_alarm)) : " "+MainActivity.mMainActivity.getResources().getString(R.string.label_armed);
-                // While armed, the status word replaces the reading instead of being appended.
-                data = res;
+                // While armed, the status word is appended to the reading.
+                data = data + res;
             }
             return before+data+after;
         }

@@ -24,6 +24,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -113,6 +115,14 @@ public class App {
         MqttClient client = Client();
         client.publish(Top + topic, payload.getBytes("UTF-8"), 0, false);
         client.disconnect();
+    }
+
+    /** A JSON state message: each of the keys holds "00000000", then each pair sets a key (null drops it). */
+    static String Json(String keys, String... pairs) throws JSONException {
+        JSONObject json = new JSONObject();
+        for (String key : keys.split(" ")) json.put(key, "00000000");
+        for (int i = 0; i < pairs.length; i += 2) json.put(pairs[i], pairs[i + 1]);
+        return json.toString();
     }
 
     /** The rows of the main screen's list. */
