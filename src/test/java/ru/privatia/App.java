@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Test helper: a real mosquitto on a free local port, and the app started against it the way FakeLauncherActivity
@@ -62,6 +63,7 @@ public class App {
     /** Starts the app as its launcher does, with the server settings given; Paho's service is bound first. */
     static MainActivity Launch(String host, String port, String login) {
         SystemClock.setCurrentTimeMillis(Clock = System.currentTimeMillis());
+        ShadowAlarmManager.setAutoSchedule(true); // Paho's keep-alive pings run on alarms
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SERVHost", host).putString("SERVPort", port)
                 .putString("WEB_User", login).commit();
