@@ -26,6 +26,8 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +74,21 @@ public class App {
         FakeLauncherActivity launcher = Robolectric.buildActivity(FakeLauncherActivity.class).setup().get();
         Main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         return Main.get();
+    }
+
+    /** For the model's tests: the app launched with no broker to reach, stopped after each test. */
+    static TestRule Offline() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                Launch("127.0.0.1", "1", "test");
+            }
+
+            @Override
+            protected void after() {
+                Stop();
+            }
+        };
     }
 
     static void Stop() {

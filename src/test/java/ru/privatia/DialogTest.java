@@ -6,22 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 
-    @After
-    public void stop() {
-        App.Stop();
-    }
+    @Rule
+    public TestRule app = App.Offline();
 
     @Test
     public void openOnceCloseEmptiesAndAutoClose() throws Exception {
-        MainActivity main = App.Launch("127.0.0.1", "1", "test");
+        MainActivity main = MainActivity.mMainActivity;
         iCtrl_Dialog dialog = new iCtrl_Dialog(main, "Test", 2);
         int[] opened = {0}, closed = {0};
         dialog.Set_Open(() -> {

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -16,15 +16,8 @@ public class HardwareTest {
     static final String KEYS = "json_data change_time label from_cloud lost mac ip_addr version hw_version rssi max_sw max_sens";
     iCtrl_Device_Hardware hw = new iCtrl_Device_Hardware();
 
-    @Before
-    public void start() {
-        App.Launch("127.0.0.1", "1", "test");
-    }
-
-    @After
-    public void stop() {
-        App.Stop();
-    }
+    @Rule
+    public TestRule app = App.Offline();
 
     @Test
     public void taggedString() {

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -14,15 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
 
-    @Before
-    public void start() {
-        App.Launch("127.0.0.1", "1", "test");
-    }
-
-    @After
-    public void stop() {
-        App.Stop();
-    }
+    @Rule
+    public TestRule app = App.Offline();
 
     @Test
     public void timerTaggedString() {

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -18,15 +18,8 @@ public class SensorTest {
             + " arm_auto block arm motion trap group cell";
     iCtrl_Device_Sensor sensor = new iCtrl_Device_Sensor();
 
-    @Before
-    public void start() {
-        App.Launch("127.0.0.1", "1", "test");
-    }
-
-    @After
-    public void stop() {
-        App.Stop();
-    }
+    @Rule
+    public TestRule app = App.Offline();
 
     @Test
     public void taggedString() {

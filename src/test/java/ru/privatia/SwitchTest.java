@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -18,15 +18,8 @@ public class SwitchTest {
             + " hidden type power energy current sup_ct color_temp dimmer night_dimmer dimmer_min auto_off_once auto_on_once"
             + " auto_off_time auto_on_time auto_off_once_time auto_on_once_time auto_off_once_time_start auto_on_once_time_start group cell";
 
-    @Before
-    public void start() {
-        App.Launch("127.0.0.1", "1", "test");
-    }
-
-    @After
-    public void stop() {
-        App.Stop();
-    }
+    @Rule
+    public TestRule app = App.Offline();
 
     @Test
     public void taggedString() {
