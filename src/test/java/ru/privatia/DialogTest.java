@@ -40,11 +40,13 @@ public class DialogTest {
         assertEquals(0, dialog.Layout_Line[0].getChildCount());
         assertEquals(1, closed[0]);
 
-        dialog.Auto_Close_Time = 1;
-        dialog.Open();
+        iCtrl_Dialog auto = new iCtrl_Dialog(main, "Auto", 1);
+        auto.Auto_Close_Time = 1;
+        App.Idle(); // Android's clock, which the dialog's start time reads, catches up with the real one
+        auto.Open();
         long start = System.currentTimeMillis();
-        App.Pump(() -> !dialog.is_Open);
+        App.Pump(() -> !auto.is_Open);
         assertTrue(System.currentTimeMillis() - start >= 1000);
-        assertFalse(dialog.Dialog_Main.isShowing());
+        assertFalse(auto.Dialog_Main.isShowing());
     }
 }
