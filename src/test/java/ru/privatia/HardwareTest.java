@@ -22,7 +22,7 @@ public class HardwareTest {
     @Test
     public void taggedString() {
         assertFalse(hw.Parse(" type_d_relay## label_d_R## mac_d_AA:BB##"));
-        String board = " type_d_hard## label_d_Board## mac_d_AA:BB:CC## ip_d_127.0.0.1## change_time_d_3## version_d_Privatia 2.1(x)##";
+        String board = " type_d_hard## label_d_Board## mac_d_AA:BB:CC## ip_d_127.0.0.1## change_time_d_3## version_d_2.1(x)##";
         assertTrue(hw.Parse(board));
         assertEquals("AABBCC", hw.Dev_Mac);
         assertEquals("2.1", hw.Version);
@@ -36,7 +36,7 @@ public class HardwareTest {
 
     @Test
     public void json() throws Exception {
-        hw.Parse(App.Json(KEYS, "label", "Board", "version", "Privatia 1.23(beta)", "from_cloud", null, "lost", "off"));
+        hw.Parse(App.Json(KEYS, "label", "Board", "version", "1.23(beta)", "from_cloud", null, "lost", "off"));
         assertTrue(hw.UIUpdate);
         assertEquals("1.23", hw.Version);
         assertTrue(hw.is_Cloud_Get_Once);

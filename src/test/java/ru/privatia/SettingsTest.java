@@ -31,7 +31,7 @@ public class SettingsTest {
         ((ViewGroup) main.Rooms_Spinner.getParent()).getChildAt(1).performClick();
         ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class, shadowOf(main).getNextStartedActivity()).setup();
         Settings settings = controller.get();
-        assertEquals("Privatia 3.7 (" + BuildConfig.BUILD_TIME + ")", settings.findPreference("Prog_Version").getTitle());
+        assertEquals("Home automation 3.7 (" + BuildConfig.BUILD_TIME + ")", settings.findPreference("Prog_Version").getTitle());
         assertNull(settings.findPreference("SERVHost"));
         assertNull(settings.findPreference("Debug_Group"));
 
