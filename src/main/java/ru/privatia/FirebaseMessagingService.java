@@ -17,10 +17,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Handles only messages with a notification payload; getNotification() returns null for
-        // data-only messages.
+        // data-only messages, which are only logged.
         Map data = remoteMessage.getData();
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         Log.d("Privatia", "body " + data.get("body") + " message " + data.get("message"));
+        if (notification == null) return;
         String messageTitle = notification.getTitle();
         String messageBody = notification.getBody();
         // Title and body are forwarded in-process; receivers must register with

@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -30,8 +31,7 @@ public class Spinner_Adapter_Top extends BaseAdapter implements SpinnerAdapter
     private Integer Text_Size;
     private Boolean Show_Pic = false;
     /**
-     * Row highlighted in the drop-down. getItem and getItemId overwrite it, so it tracks the last
-     * index asked for, which need not be the one the spinner shows.
+     * Row highlighted in the drop-down: the spinner's selected item, taken in getView.
      */
     private Integer Current_Position;
 
@@ -86,12 +86,10 @@ public class Spinner_Adapter_Top extends BaseAdapter implements SpinnerAdapter
     }
 
     public Object getItem(int i) {
-        Current_Position = i;
         return asr.get(i);
     }
 
     public long getItemId(int i) {
-        Current_Position = i;
         return (long) i;
     }
 
@@ -132,6 +130,8 @@ public class Spinner_Adapter_Top extends BaseAdapter implements SpinnerAdapter
     }
     public View getView(int position, View convertView, ViewGroup parent)
     {
+        // The spinner lays out the selected item through getView, so this keeps the selection.
+        Current_Position = ((AdapterView) parent).getSelectedItemPosition();
 
         TextView textView = new TextView(MainActivity.mMainActivity);
         textView.setGravity(Gravity.CENTER);

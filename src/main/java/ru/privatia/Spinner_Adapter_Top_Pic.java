@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.SpinnerAdapter;
@@ -31,7 +32,7 @@ public class Spinner_Adapter_Top_Pic extends BaseAdapter implements SpinnerAdapt
     private Integer Text_Size = 16;
     private Boolean Show_Pic = false;
     /**
-     * Highlighted drop-down row. getItem and getItemId overwrite it with the last index asked for.
+     * Highlighted drop-down row: the spinner's selected item, taken in getView.
      */
     private Integer Current_Position = 0;
 
@@ -68,12 +69,10 @@ public class Spinner_Adapter_Top_Pic extends BaseAdapter implements SpinnerAdapt
     }
 
     public Object getItem(int i) {
-        Current_Position = i;
         return asr.get(i);
     }
 
     public long getItemId(int i) {
-        Current_Position = i;
         return (long) i;
     }
 
@@ -117,6 +116,8 @@ public class Spinner_Adapter_Top_Pic extends BaseAdapter implements SpinnerAdapt
      */
     public View getView(int position, View convertView, ViewGroup parent)
     {
+        // The spinner lays out the selected item through getView, so this keeps the selection.
+        Current_Position = ((AdapterView) parent).getSelectedItemPosition();
         ImageView imageView = new ImageView(MainActivity.mMainActivity);
 
         Bitmap b = ((BitmapDrawable) ContextCompat.getDrawable(MainActivity.mMainActivity, MainActivity.iCtrl.Room_Picture_to_Resource(MainActivity.iCtrl.Rooms[position].Picture))).getBitmap();

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -24,7 +25,8 @@ public class Spinner_Adapter_White extends BaseAdapter implements SpinnerAdapter
     private ArrayList<String> asr;
     private Integer Text_Size = 16;
     /**
-     * Set by getItem and getItemId. The drop-down row at this index gets the selected background.
+     * Set by getView to the spinner's selected item. The drop-down row at this index gets the
+     * selected background.
      */
     private Integer Current_Position = 0;
 
@@ -52,12 +54,10 @@ public class Spinner_Adapter_White extends BaseAdapter implements SpinnerAdapter
     }
 
     public Object getItem(int i) {
-        Current_Position = i;
         return asr.get(i);
     }
 
     public long getItemId(int i) {
-        Current_Position = i;
         return (long) i;
     }
 
@@ -88,6 +88,8 @@ public class Spinner_Adapter_White extends BaseAdapter implements SpinnerAdapter
     }
     public View getView(int position, View convertView, ViewGroup parent)
     {
+        // The spinner lays out the selected item through getView, so this keeps the selection.
+        Current_Position = ((AdapterView) parent).getSelectedItemPosition();
 
         TextView textView = new TextView(MainActivity.mMainActivity);
         textView.setGravity(Gravity.CENTER);

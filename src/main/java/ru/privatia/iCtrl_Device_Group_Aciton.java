@@ -6,7 +6,7 @@ public class iCtrl_Device_Group_Aciton
 
     public Integer Dev_Num = -1;
 
-    public iCtrl_Device_Group_Aciton_Action[] Actions = new iCtrl_Device_Group_Aciton_Action[11];
+    public iCtrl_Device_Group_Aciton_Action[] Actions = new iCtrl_Device_Group_Aciton_Action[10];
 
     public iCtrl_Device_Group_Aciton()
     {
@@ -16,7 +16,7 @@ public class iCtrl_Device_Group_Aciton
     }
 
     /**
-     * Replaces the first ten actions with fresh defaults. Unlike DeInit, it keeps Label and
+     * Replaces the ten actions with fresh defaults. Unlike DeInit, it keeps Label and
      * Dev_Num.
      */
     public void Init()

@@ -185,7 +185,7 @@ public class iCtrl_Device_Hardware {
             // both 0 gives stamp 0, so it is reparsed; utime 1700 with no change_time gives 1700,
             // and a second copy returns early.
             if(Change_Time_New < 1){Change_Time_New = UTime;}
-            if ((Change_Time_New > 0) && (Change_Time == Change_Time_New)) {
+            if ((Change_Time_New > 0) && (Change_Time_New.equals(Change_Time))) {
                 return;
             }
             if ((devicesjo.getString("label").length() < 1)) {
@@ -291,7 +291,7 @@ public class iCtrl_Device_Hardware {
             if (Change_Time_New < 1) {
                 Change_Time_New = UTime;
             }
-            if ((Change_Time_New > 0) && (Change_Time == Change_Time_New)) {
+            if ((Change_Time_New > 0) && (Change_Time_New.equals(Change_Time))) {
                 return false;
             }
 
@@ -300,7 +300,7 @@ public class iCtrl_Device_Hardware {
             // below for an unknown type is still skipped on a retry with the same nonzero stamp.
             Change_Time = Change_Time_New;
 
-            if (iCtrl_Strings.Get_String_Value(Full_String_With_ID, "label_d_").length() < 0) {
+            if (iCtrl_Strings.Get_String_Value(Full_String_With_ID, "label_d_").length() < 1) {
                 return false;
             }
 

@@ -164,7 +164,7 @@ public class iCtrl_Device_Sensor {
             // When change_time is absent or below 1, utime stands in for it. For example
             // change_time "0" and utime "1700" give 1700.
             if (Change_Time_New < 1) Change_Time_New = UTime;
-            if ((Change_Time_New > 0) && (Change_Time == Change_Time_New) ) return; //No change
+            if ((Change_Time_New > 0) && (Change_Time_New.equals(Change_Time)) ) return; //No change
 
             // An empty label rejects the message before Change_Time is stored, so the same change
             // time can be accepted later.
@@ -186,7 +186,7 @@ public class iCtrl_Device_Sensor {
             to_Relay_Mac = JsonData.getString("to_relay_mac");
 
             String image = JsonData.getString("image");
-            UIUpdate_New_Image = (Image_Str == image);
+            UIUpdate_New_Image = !image.equals(Image_Str);
             Image_Str = image;
 
             // Brand and model are only taken as a pair. Otherwise the constructor default Brand
@@ -300,7 +300,7 @@ public class iCtrl_Device_Sensor {
 
             if (Change_Time_New < 1) Change_Time_New = UTime;
 
-            if ((Change_Time_New > 0) && (Change_Time == Change_Time_New) ){
+            if ((Change_Time_New > 0) && (Change_Time_New.equals(Change_Time)) ){
                 return false; //No change
             }
 
@@ -308,7 +308,7 @@ public class iCtrl_Device_Sensor {
             // unknown type still counts as seen for this change time.
             Change_Time = Change_Time_New;
 
-            if (iCtrl_Strings.Get_String_Value(message, "label_d_").length() < 0) return false;
+            if (iCtrl_Strings.Get_String_Value(message, "label_d_").length() < 1) return false;
 
             Type_From_String(iCtrl_Strings.Get_String_Value(message, "type_d_"));
             // Type_From_String leaves Type untouched on an unknown string. A sensor that already
@@ -328,7 +328,7 @@ public class iCtrl_Device_Sensor {
             String image = iCtrl_Strings.Get_String_Value(this.Full_String, "image_d_");
             // An image value of 0 or 1 characters keeps the previous image.
             if (image.length() > 1) {
-                UIUpdate_New_Image = (Image_Str == image);
+                UIUpdate_New_Image = !image.equals(Image_Str);
                 Image_Str = image;
             }
 
@@ -418,7 +418,7 @@ public class iCtrl_Device_Sensor {
     public void DeInit(){
         this.Full_String = "";
         this.IP_Addr = "0.0.0.0";
-        this.to_Hardware = 0;
+        this.to_Hardware = -1;
         this.Dev_Num = 0;
         this.Dev_Mac = "";
         this.to_Relay_Num = -1;

@@ -141,7 +141,7 @@ public class iCtrl_Device_Switch {
             if (Change_Time_New < 1) Change_Time_New = UTime;
             // A repeated non-zero change time means this update was already applied, so it is
             // skipped. A zero time never matches, so messages without any time are always applied.
-            if (Change_Time_New>0 && Change_Time == Change_Time_New) return;
+            if (Change_Time_New>0 && Change_Time_New.equals(Change_Time)) return;
 
         // From here on, every getString throws JSONException when its key is missing. The parse
         // then stops partway, leaving the earlier fields updated and UIUpdate unchanged.
@@ -164,7 +164,7 @@ public class iCtrl_Device_Switch {
         From_Sensor_Num = iCtrl_Strings.atoi(Json.getString("from_sensor"));
         Dev_Mac = Json.getString("mac");
         String Image_New_From_Json = Json.getString("image");
-        UIUpdate_New_Image = Image_Str == Image_New_From_Json;
+        UIUpdate_New_Image = !Image_New_From_Json.equals(Image_Str);
         Image_Str = Image_New_From_Json;
 
         if (Data_Mess.contains("\"brand\":\"") && Data_Mess.contains("\"model\":\"")) {
@@ -246,13 +246,13 @@ public class iCtrl_Device_Switch {
         // check below never skips the message.
         if (Change_Time_New < 1) Change_Time_New = UTime;
 
-        if (Change_Time_New>0 && Change_Time == Change_Time_New) return false;
+        if (Change_Time_New>0 && Change_Time_New.equals(Change_Time)) return false;
 
         // Change_Time is recorded before the label and type checks below, so a message rejected
         // for having no known type still marks its change time as seen.
         Change_Time = Change_Time_New;
 
-        if (iCtrl_Strings.Get_String_Value(Full_String_In, "label_d_").length() < 0) return false;
+        if (iCtrl_Strings.Get_String_Value(Full_String_In, "label_d_").length() < 1) return false;
         if (Full_String_In.contains("type_d_switch")) Type = SWITCH_TYPE.SWITCH;
         else if (Full_String_In.contains("type_d_dimmer")) Type = SWITCH_TYPE.DIMMER;
         else if (Full_String_In.contains("type_d_rgb")) Type = SWITCH_TYPE.RGB;
@@ -269,7 +269,7 @@ public class iCtrl_Device_Switch {
 
         String Image_New_From_Json = iCtrl_Strings.Get_String_Value(Full_String, "image_d_");
         if ( Image_New_From_Json.length() > 1) {
-            UIUpdate_New_Image = Image_Str == Image_New_From_Json;
+            UIUpdate_New_Image = !Image_New_From_Json.equals(Image_Str);
             Image_Str = Image_New_From_Json;
         }
 
@@ -397,9 +397,9 @@ public class iCtrl_Device_Switch {
     public boolean Active(){ return (Dev_Mac.length() > 0 && Type != SWITCH_TYPE.NO); }
 
     public void Dimmer_From_String(String Dimmer_String_In){
-        // Input containing a space keeps only its first two characters, so "75 %" becomes 75.
+        // Input containing a space keeps what comes before it, so "75 %" becomes 75 and "100 %" 100.
         // parseInt throws NumberFormatException for anything that is not a number.
-        Dimmer_String = Dimmer_String_In.contains(" ") ? Dimmer_String_In.substring(0,2) : Dimmer_String_In;
+        Dimmer_String = Dimmer_String_In.contains(" ") ? Dimmer_String_In.substring(0, Dimmer_String_In.indexOf(" ")) : Dimmer_String_In;
         Dimmer = Integer.parseInt(Dimmer_String);
     }
 

@@ -216,7 +216,7 @@ public class iCtrl_Device_Timer {
         UIUpdate    = false;
     }
     public boolean Timer_Active() {
-        if ((At_Day > 0) & (At_Day > 0) & (Cmd_Action > 0)) return true;
+        if ((At_Day >= 0) & (At_Time >= 0) & (Cmd_Action > 0)) return true;
         return false;
     }
     /**

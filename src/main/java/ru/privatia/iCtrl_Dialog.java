@@ -755,11 +755,19 @@ public class iCtrl_Dialog
             {
                 // This runs on the executor thread, not the UI thread. It also catches dismissals
                 // that did not go through Close(), such as back or outside taps, and tidies up
-                // after them.
+                // after them on the UI thread. A dialog already closed is not closed again.
                 if (!is_Open || !Dialog_Main.isShowing())
                 {
                     alertDialog_Timer_Dialog_Dropdown.shutdown();
-                    Close();
+                    MainActivity.mMainActivity.runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            if (is_Open) Close();
+                        }
+                    });
+                    return;
                 }
                 // With UIUpdate_Always (true by default), UIUpdate_Run is posted every tick.
                 // Otherwise it is posted only after something sets UIUpdate to true.
@@ -771,9 +779,17 @@ public class iCtrl_Dialog
                 }
                 else
                 {
-                    Integer mMaring = (Layout_Top.getMeasuredWidth() - (Button_Width * 2 + Button_Margin * 4 + Button_Four_Width)) / 2;
-                    if(mMaring < Button_Margin) mMaring = Button_Margin;
-                    Button_Label_Params.setMargins(mMaring, Button_Margin, mMaring, Button_Margin);
+                    // Layout values are read and set on the UI thread, which lays the dialog out.
+                    MainActivity.mMainActivity.runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            Integer mMaring = (Layout_Top.getMeasuredWidth() - (Button_Width * 2 + Button_Margin * 4 + Button_Four_Width)) / 2;
+                            if(mMaring < Button_Margin) mMaring = Button_Margin;
+                            Button_Label_Params.setMargins(mMaring, Button_Margin, mMaring, Button_Margin);
+                        }
+                    });
                 }
             }
         }, 0, 100, TimeUnit.MILLISECONDS);

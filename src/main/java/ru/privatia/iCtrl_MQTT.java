@@ -11,7 +11,9 @@ import java.util.Date;
 import java.util.Random;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -132,12 +134,19 @@ public class iCtrl_MQTT implements MqttCallback {
 
     public void Connect() {
         if (MQTT_Client == null) { System.out.println("not init yet, return"); return; }
-        if(MQTT_Client.isConnected()) { System.out.println("not need reconnect, Allready connected"); Need_Reconnect = false; }
+        if(MQTT_Client.isConnected()) { System.out.println("not need reconnect, Allready connected"); Need_Reconnect = false; return; }
         if(Need_Init) { System.out.println("MQTT : no init, can't connect"); return; }
 
         System.out.println("begin MQTT Connect");
         try {
-            MQTT_Client.connect(MQTT_Options);
+            // A connect that fails later, such as to an unreachable broker, asks Loop to try again.
+            MQTT_Client.connect(MQTT_Options, null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken asyncActionToken) {}
+
+                @Override
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) { Need_Reconnect = true; }
+            });
             System.out.println("begin MQTT Connect with : s:" + Server.Hostname + " p:" + Server.Port + " u:" + Server.Login + " d:" + Server.Dev_Name);
 
             Need_Reconnect = false;
@@ -157,6 +166,7 @@ public class iCtrl_MQTT implements MqttCallback {
                 MQTT_Client.subscribe(Top_Locate + topic, 0);
             } catch (MqttException e) {
                 System.out.println("MQTT subscreibe ERRROR");
+                return;
             }
             Subscribe_Time = System.currentTimeMillis() / 1000;
             System.out.println("Subscribe to topic : " + Top_Locate + topic);
@@ -246,13 +256,13 @@ public class iCtrl_MQTT implements MqttCallback {
 
         NetworkInterface byInetAddress = null;
         try {
-            byInetAddress = NetworkInterface.getByInetAddress(ipa);
+            if (ipa != null) byInetAddress = NetworkInterface.getByInetAddress(ipa);
         } catch (SocketException e) {
             e.printStackTrace();
         }
 
         try {
-            byInetAddress.getHardwareAddress();
+            if (byInetAddress != null) byInetAddress.getHardwareAddress();
         } catch (SocketException e) {
             e.printStackTrace();
         }

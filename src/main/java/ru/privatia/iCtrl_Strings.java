@@ -243,7 +243,7 @@ public class iCtrl_Strings {
     }
 
     public static int Normal_Digit(int New_Value, int Default_Value) {
-        return Normal_Digit(New_Value, Default_Value, Default_Value);
+        return Normal_Digit(New_Value, 0, Default_Value);
     }
 
     public static String URL_Encode(String URL) {

@@ -45,8 +45,17 @@ public class App {
     static ActivityController<MainActivity> Main;
 
     static MainActivity Start() throws Exception {
+        return Start(false);
+    }
+
+    /** With late, the app is launched first, and the broker comes up once the app's first connect has failed. */
+    static MainActivity Start(boolean late) throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             Port = socket.getLocalPort();
+        }
+        if (late) {
+            Launch("127.0.0.1", String.valueOf(Port), "test");
+            Pump(() -> MainActivity.iCtrl.MQTT.Need_Reconnect);
         }
         Broker = new ProcessBuilder("mosquitto", "-p", String.valueOf(Port)).redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
@@ -57,7 +66,7 @@ public class App {
                 return false;
             }
         });
-        Launch("127.0.0.1", String.valueOf(Port), "test");
+        if (!late) Launch("127.0.0.1", String.valueOf(Port), "test");
         Pump(() -> Main.get().Device_Info_Sent);
         return Main.get();
     }
@@ -115,10 +124,10 @@ public class App {
         Clock = now;
     }
 
-    /** Delivers a push message with a notification part to the app's service, as the push server would. */
+    /** Delivers a push message to the app's service, as the push server would; with no title, it has no notification part. */
     static void Push(String title, String body) {
         Bundle bundle = new Bundle();
-        bundle.putString("gcm.n.e", "1");
+        if (title != null) bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.n.title", title);
         bundle.putString("gcm.n.body", body);
         Robolectric.setupService(FirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));

@@ -38,7 +38,9 @@ public class DialogTest {
         dialog.Close();
         assertFalse(dialog.Dialog_Main.isShowing() || dialog.is_Open);
         assertEquals(0, dialog.Layout_Line[0].getChildCount());
-        assertTrue(closed[0] > 0); // the 100 ms timer, seeing the dialog gone, may run Close once more
+        Thread.sleep(300);
+        App.Idle(); // the 100 ms timer has seen the dialog closed
+        assertEquals(1, closed[0]);
 
         iCtrl_Dialog auto = new iCtrl_Dialog(main, "Auto", 1);
         auto.Auto_Close_Time = 1;

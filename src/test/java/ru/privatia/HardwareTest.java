@@ -48,6 +48,9 @@ public class HardwareTest {
         hw.Parse(App.Json(KEYS, "label", "Board", "from_cloud", "off", "change_time", "7"));
         assertTrue(hw.is_Cloud_Lost_State);
         assertTrue(hw.is_Local_See_Now());
+        hw.Parse(App.Json(KEYS, "label", "Board", "from_cloud", "off", "change_time", "1700000000", "version", "2.0"));
+        hw.Parse(App.Json(KEYS, "label", "Board", "from_cloud", "off", "change_time", "1700000000", "version", "3.0"));
+        assertEquals("2.0", hw.Version); // same change time: nothing changed
 
         iCtrl_Device_Hardware broken = new iCtrl_Device_Hardware();
         broken.Parse(App.Json(KEYS, "label", "Board", "max_sens", null));

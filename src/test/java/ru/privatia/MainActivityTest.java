@@ -36,6 +36,11 @@ public class MainActivityTest {
     }
 
     @Test
+    public void connectsOnceBrokerComesUpAfterFailedFirstConnect() throws Exception {
+        assertTrue(App.Start(true).Device_Info_Sent);
+    }
+
+    @Test
     public void deviceStateShowsInList() throws Exception {
         App.Start();
         App.Publish("switch/AABBCC_0/state", LAMP);
@@ -100,6 +105,7 @@ public class MainActivityTest {
     @Test
     public void pushMessageOpensAlertDialog() throws Exception {
         MainActivity main = App.Start();
+        App.Push(null, "Data only"); // no notification part: passed over
         App.Push("Door", "Front door opened");
         App.Pump(() -> main.Alert_Dialog.is_Open);
         assertEquals("Door: Front door opened", ((TextView) main.Alert_Dialog.Layout_Line[0].getChildAt(0)).getText().toString());

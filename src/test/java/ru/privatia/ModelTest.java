@@ -2,6 +2,7 @@ package ru.privatia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -110,6 +111,7 @@ public class ModelTest {
         assertTrue(group.Active());
         group.DeInit();
         assertFalse(group.Active());
+        for (iCtrl_Device_Group_Aciton_Action action : group.Actions) assertNotNull(action);
         iCtrl_Dialog_Alert_Options options = new iCtrl_Dialog_Alert_Options();
         options.Open("Door");
         options.Close_Time = 5;

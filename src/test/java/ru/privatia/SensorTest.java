@@ -38,13 +38,16 @@ public class SensorTest {
 
     @Test
     public void json() throws Exception {
-        sensor.Parse(App.Json(KEYS, "label", "Thermo", "type", "temp", "temp", "21.6", "from_cloud", "off", "group", "30000000"));
+        sensor.Parse(App.Json(KEYS, "label", "Thermo", "type", "temp", "temp", "21.6", "from_cloud", "off", "group", "30000000",
+                "change_time", "1700000000"));
         assertTrue(sensor.UIUpdate);
         assertEquals(SENSOR_TYPE.TEMP, sensor.Type);
         assertEquals(21.6f, sensor.Temp_I, 0.001);
         assertEquals(Integer.valueOf(3), sensor.Room[0]);
         assertTrue(sensor.is_Local_See_Now());
         assertFalse(sensor.is_Cloud_Get_Once);
+        sensor.Parse(App.Json(KEYS, "label", "Thermo", "type", "temp", "temp", "25", "from_cloud", "off", "change_time", "1700000000"));
+        assertEquals(21.6f, sensor.Temp_I, 0.001); // same change time: nothing changed
 
         iCtrl_Device_Sensor cloud = new iCtrl_Device_Sensor();
         cloud.Parse(App.Json(KEYS, "label", "Thermo", "from_cloud", null, "lost", "on"));

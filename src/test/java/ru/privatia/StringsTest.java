@@ -35,6 +35,7 @@ public class StringsTest {
         assertEquals(10, iCtrl_Strings.Normal_Digit(12, 0, 10));
         assertEquals(0, iCtrl_Strings.Normal_Digit(-3, 0, 10));
         assertEquals(7, iCtrl_Strings.Normal_Digit(7, 0, 10));
+        assertEquals(7, iCtrl_Strings.Normal_Digit(7, 10));
     }
 
     @Test

@@ -65,6 +65,11 @@ public class SwitchTest {
         broken.Parse(App.Json(KEYS, "label", "", "change_time", "9"));
         assertFalse(broken.UIUpdate);
         assertEquals(Long.valueOf(0), broken.Change_Time);
+
+        sw.Dimmer_From_String("100 %");
+        assertEquals(Integer.valueOf(100), sw.Dimmer);
+        sw.Dimmer_From_String("5 %");
+        assertEquals(Integer.valueOf(5), sw.Dimmer);
     }
 
     @Test
