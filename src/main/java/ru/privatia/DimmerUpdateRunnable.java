@@ -2,9 +2,9 @@ package ru.privatia;
 
 // Sends the selected switch's night dimmer level and requests a device refresh
 class DimmerUpdateRunnable implements Runnable {
-    final MainActivity$83 parent;
+    final DimmerNightSelectListener parent;
 
-    DimmerUpdateRunnable(MainActivity$83 parent) {
+    DimmerUpdateRunnable(DimmerNightSelectListener parent) {
         this.parent = parent;
     }
 

@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
             night.setLayoutParams(Switch_Dialog.Button_Spinner_Params);
             night.setAdapter(new Spinner_Adapter_White(this, iCtrl_Strings.Label_Dimmer(), Text_Size));
             night.setSelection(iCtrl.Switches[iCtrl.Selected_Switch].Dimmer_Night / 10);
-            night.setOnItemSelectedListener(new MainActivity$83());
+            night.setOnItemSelectedListener(new DimmerNightSelectListener());
             Switch_Dialog.Layout_Line[0].addView(night);
         });
         Alert_Dialog = new iCtrl_Dialog(this, getString(R.string.app_name), 1);

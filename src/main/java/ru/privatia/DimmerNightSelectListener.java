@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 /**
  * Listener of the switch dialog's night level spinner: a new level is stored and sent to the selected switch.
  */
-class MainActivity$83 implements AdapterView.OnItemSelectedListener {
+class DimmerNightSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
