@@ -7,8 +7,6 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 
-import java.util.Date;
-
 /**
  * Preference screen that hides many stored settings and shows Debug_Group only while Debug is
  * true.
@@ -43,11 +41,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         ps.removePreference(getPreferenceManager().findPreference("SERVPort"));
 
         // Removes Debug_Group unless Debug is true.
-        Hide_Debug_Settings(Boolean.valueOf(MainActivity.iCtrl.Debug));
-        Date time = new Date(BuildConfig.TIMESTAMP);
-        String deviceName = new String(BuildConfig.BUILD_TIME);
+        Hide_Debug_Settings(MainActivity.iCtrl.Debug);
         // BUILD_TIME is formatted as dd/MM/yy HH:mm in the device's default time zone.
-        pref.setTitle(getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.app_veriosn) + " (" + deviceName + ")");
+        pref.setTitle(getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.app_veriosn) + " (" + BuildConfig.BUILD_TIME + ")");
     }
 
     protected void onDestroy() {
@@ -71,8 +67,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         // Only Debug_Mode is acted on; changes to other keys are ignored.
         if (key.equals("Debug_Mode")) {
             pref.setShouldDisableView(true);
-            MainActivity.iCtrl.Debug = Boolean.valueOf((pref.getSharedPreferences().getBoolean("Debug_Mode", false)));
-            if (MainActivity.iCtrl.Debug.booleanValue()) {
+            MainActivity.iCtrl.Debug = pref.getSharedPreferences().getBoolean("Debug_Mode", false);
+            if (MainActivity.iCtrl.Debug) {
                 // Recreating reruns onCreate, which reloads the XML, so the removed Debug_Group
                 // reappears; turning debug off just removes it.
                 recreate();
@@ -85,9 +81,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     /**
      * Removes Debug_Group when the flag is false; true leaves the screen unchanged.
      */
-    void Hide_Debug_Settings(Boolean hide) {
+    void Hide_Debug_Settings(Boolean debug) {
         PreferenceScreen ps = getPreferenceScreen();
-        if (!hide.booleanValue()) {
+        if (!debug) {
             ps.removePreference(getPreferenceManager().findPreference("Debug_Group"));
         }
     }

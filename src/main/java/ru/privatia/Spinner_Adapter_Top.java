@@ -90,7 +90,7 @@ public class Spinner_Adapter_Top extends BaseAdapter implements SpinnerAdapter
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**

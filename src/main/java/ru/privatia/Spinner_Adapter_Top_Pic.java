@@ -73,7 +73,7 @@ public class Spinner_Adapter_Top_Pic extends BaseAdapter implements SpinnerAdapt
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
 

@@ -58,7 +58,7 @@ public class Spinner_Adapter_White extends BaseAdapter implements SpinnerAdapter
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
 

@@ -13,7 +13,7 @@ public class iCtrl_Device_Color
     public iCtrl_Device_Color(int t_Col)
     {
         // Only prints the argument, and every field keeps its default.
-        System.out.println("test : " + String.valueOf(t_Col));
+        System.out.println("test : " + t_Col);
     }
 
 

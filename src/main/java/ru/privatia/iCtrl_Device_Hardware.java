@@ -45,10 +45,10 @@ public class iCtrl_Device_Hardware {
     public iCtrl_Device_Hardware(){
         Cloud = false;
         Guest = false;
-        Local_Last_Seen_Time = (long) 0;
-        UTime = (long)0;
-        Change_Time = (long)0;
-        Change_Time_New = (long)0;
+        Local_Last_Seen_Time = 0L;
+        UTime = 0L;
+        Change_Time = 0L;
+        Change_Time_New = 0L;
         is_Local_Get_Once = false;
         is_Cloud_Get_Once = false;
         is_Cloud_Lost_State = false;
@@ -75,7 +75,7 @@ public class iCtrl_Device_Hardware {
         IP_Addr = "0.0.0.0";
         HW_Version = "unknown";
         Version = "0";
-        Version_Num = (float)0.0;
+        Version_Num = 0f;
 
         RSSI = "0";
         Dev_Mac = "";
@@ -178,8 +178,8 @@ public class iCtrl_Device_Hardware {
 
             // The contains check requires the value to be a quoted string. A numeric change_time
             // or utime is treated as 0.
-            if(full_string.contains("\"change_time\":\"")){Change_Time_New = iCtrl_Strings.atol(devicesjo.getString("change_time"));}else{Change_Time_New = (long)0;}
-            if(full_string.contains("\"utime\":\"")){UTime = iCtrl_Strings.atol(devicesjo.getString("utime"));}else{UTime = (long)0;}
+            if(full_string.contains("\"change_time\":\"")){Change_Time_New = iCtrl_Strings.atol(devicesjo.getString("change_time"));}else{Change_Time_New = 0L;}
+            if(full_string.contains("\"utime\":\"")){UTime = iCtrl_Strings.atol(devicesjo.getString("utime"));}else{UTime = 0L;}
             // change_time falls back to utime. A nonzero stamp equal to the stored one means
             // nothing changed, so parsing stops. A zero stamp is always parsed again. Example:
             // both 0 gives stamp 0, so it is reparsed; utime 1700 with no change_time gives 1700,
@@ -388,8 +388,6 @@ public class iCtrl_Device_Hardware {
         Label_Real = iCtrl_Strings.Get_String_Value(UDP_Full_String, "label_d_");
         IP_Addr = iCtrl_Strings.Get_String_Value(UDP_Full_String, "ip_d_");
         Version = iCtrl_Strings.Get_String_Value(UDP_Full_String, "version_d_");
-
-        Version = iCtrl_Strings.Get_String_Value(UDP_Full_String, "version_d_");
         Version = Version.replace("Privatia ", "");
         if(Version.contains("(")) {
             Version = Version.substring(0, Version.indexOf("("));
@@ -423,7 +421,7 @@ public class iCtrl_Device_Hardware {
         Number = 0;
         Label_Real = MainActivity.mMainActivity.getResources().getString(R.string.label_no);
         Type = HARDWARE_TYPE.NO;
-        Local_Last_Seen_Time = (long) 0;
+        Local_Last_Seen_Time = 0L;
         Guest = false;
 
         HW_Mode_Max = -1;

@@ -23,7 +23,7 @@ public class iCtrl_Device_Room  {
     }
 
     public iCtrl_Device_Room(int Af_Test) {
-        System.out.println("test : " + String.valueOf(Af_Test));
+        System.out.println("test : " + Af_Test);
     }
 
     /**

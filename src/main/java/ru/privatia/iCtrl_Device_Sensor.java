@@ -618,7 +618,7 @@ public class iCtrl_Device_Sensor {
         this.Inverted = false;
         this.Hidden = false;
 
-        System.out.println("test : "+String.valueOf(Num));
+        System.out.println("test : " + Num);
     }
 
     public Boolean is_Local_See_Now(){

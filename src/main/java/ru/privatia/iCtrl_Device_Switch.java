@@ -27,7 +27,7 @@ public class iCtrl_Device_Switch {
         Auto_Off_Hour = 0; Auto_Off_Minutes = 0; Auto_Off_Seconds = 0;
 
         State = false;
-        System.out.println("test : " + String.valueOf(number));
+        System.out.println("test : " + number);
 
     }
     public boolean is_Room (Integer num) {
@@ -458,7 +458,6 @@ public class iCtrl_Device_Switch {
         // Same countdown as the auto-on case. When the count expires, the pending auto-off fires
         // once: the flag is cleared, State goes off and the UI is flagged.
         Integer Auto_Off_Once_Calc_Time = Auto_Off_Once_Time - Time_From_Start.intValue() - (int)(System.currentTimeMillis()/1000L - Get_Time);
-        Time_From_Start -= Time_From_Start;
         if (Auto_Off_Once_Calc_Time < 0)
         {
             Auto_Off_Once_Calc_Time = 0;

@@ -447,7 +447,7 @@ public class iCtrl_Dialog
                 // gives 30, which is not greater, so the dialog closes from 31000 ms. Time keeps
                 // no milliseconds, so Time_Start is rounded down to the second and the elapsed
                 // value can read up to almost a second long.
-                if (Auto_Close && (Long) (((Long) System.currentTimeMillis()) - Time_Start.toMillis(false)) / 1000 > Auto_Close_Time)
+                if (Auto_Close && (System.currentTimeMillis() - Time_Start.toMillis(false)) / 1000 > Auto_Close_Time)
                 {
                     Close();
                 }
@@ -457,7 +457,7 @@ public class iCtrl_Dialog
                 // Scrolling to Selected waits at least 750 ms after Open or Timer_Reset. It
                 // happens once per opening, because is_Selected_Set is cleared only by Open and
                 // Close.
-                if(Selected > -1 && !is_Selected_Set && Long.valueOf(System.currentTimeMillis() - Time_Start.toMillis(false)) > 750)
+                if(Selected > -1 && !is_Selected_Set && System.currentTimeMillis() - Time_Start.toMillis(false) > 750)
                 {
                    is_Selected_Set = true;
                     Scroll_To_Selected(Selected);

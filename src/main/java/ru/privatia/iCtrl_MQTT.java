@@ -7,7 +7,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
-import java.util.Date;
 import java.util.Random;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
@@ -195,18 +194,15 @@ public class iCtrl_MQTT implements MqttCallback {
 
         if(!topic.contains(Top_Locate)) topic = Top_Locate + topic;
 
-        String data = "id_." + Server.Dev_Name + ". uid_" + String.valueOf(MUID) + " lvl_d_2 " + payload;
+        String data = "id_." + Server.Dev_Name + ". uid_" + MUID + " lvl_d_2 " + payload;
         if(MQTT_Client.isConnected()) {
-            byte[] encodedPayload = new byte[0];
             try {
-                encodedPayload = data.getBytes("UTF-8");
+                byte[] encodedPayload = data.getBytes("UTF-8");
 
                 MqttMessage message = new MqttMessage(encodedPayload);
 
                 if (del || retain) message.setRetained(true);
                 if (del) message.clearPayload();
-
-                if (del || retain) message.setRetained(true);
 
                 MQTT_Client.publish(topic, message);
             } catch (UnsupportedEncodingException | MqttException e) {
@@ -239,9 +235,7 @@ public class iCtrl_MQTT implements MqttCallback {
     }
 
     public void MQTT_Publish_Device_Info() {
-        Date now_date = new Date(1629964822571L);
-
-        String build_date_string = new String(BuildConfig.BUILD_TIME);
+        String build_date_string = BuildConfig.BUILD_TIME;
 
         InetAddress ipa = null;
 
