@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Spinner adapter whose item count comes from asr, while labels and icons are read from
+ * Spinner adapter whose item count comes from Labels, while labels and icons are read from
  * MainActivity.iCtrl.Rooms by position. Rooms must therefore hold at least getCount() entries.
  */
 public class Spinner_Adapter_Top extends BaseAdapter implements SpinnerAdapter
 {
 
     private final Context activity;
-    private ArrayList<String> asr;
+    private ArrayList<String> Labels;
     private ArrayList<String> Pict_Arr;
     private Integer Label_Text_Size;
     private Integer Text_Size;
@@ -35,26 +35,26 @@ public class Spinner_Adapter_Top extends BaseAdapter implements SpinnerAdapter
      */
     private Integer Current_Position;
 
-    public Spinner_Adapter_Top(Context context, ArrayList<String> asr) {
+    public Spinner_Adapter_Top(Context context, ArrayList<String> Labels) {
         this.Label_Text_Size = 16;
         this.Text_Size = 16;
         this.Current_Position = 0;
         // The caller's list is kept, not copied, so adding or removing entries there changes
         // getCount.
-        this.asr = asr;
+        this.Labels = Labels;
         this.activity = context;
     }
 
-    public Spinner_Adapter_Top(Context context, String asr[])
+    public Spinner_Adapter_Top(Context context, String Labels[])
     {
         this.Label_Text_Size = 16;
         this.Text_Size = 16;
         this.Current_Position = 0;
-        this.asr = new ArrayList<String>(Arrays.asList(asr));
+        this.Labels = new ArrayList<String>(Arrays.asList(Labels));
         this.activity = context;
     }
 
-    public Spinner_Adapter_Top(Context context, String asr[], Integer Label_Text_Size, Integer Text_Size)
+    public Spinner_Adapter_Top(Context context, String Labels[], Integer Label_Text_Size, Integer Text_Size)
     {
         this.Label_Text_Size = 16;
         this.Text_Size = 16;
@@ -62,18 +62,18 @@ public class Spinner_Adapter_Top extends BaseAdapter implements SpinnerAdapter
         // A null size is stored as given and fails on unboxing when a view is built.
         this.Label_Text_Size = Label_Text_Size;
         this.Text_Size = Text_Size;
-        this.asr = new ArrayList<String>(Arrays.asList(asr));
+        this.Labels = new ArrayList<String>(Arrays.asList(Labels));
         this.activity = context;
     }
 
-    public Spinner_Adapter_Top(Context context, String asr[], String Pict[], Integer Label_Text_Size, Integer Text_Size)
+    public Spinner_Adapter_Top(Context context, String Labels[], String Pict[], Integer Label_Text_Size, Integer Text_Size)
     {
         this.Label_Text_Size = 16;
         this.Text_Size = 16;
         this.Current_Position = 0;
         this.Label_Text_Size = Label_Text_Size;
         this.Text_Size = Text_Size;
-        this.asr = new ArrayList<String>(Arrays.asList(asr));
+        this.Labels = new ArrayList<String>(Arrays.asList(Labels));
         this.Pict_Arr = new ArrayList<String>(Arrays.asList(Pict));
         // Turns on the per-row icon in the drop-down. The icon comes from each room's Picture, not
         // from Pict.
@@ -82,11 +82,11 @@ public class Spinner_Adapter_Top extends BaseAdapter implements SpinnerAdapter
     }
 
     public int getCount() {
-        return asr.size();
+        return Labels.size();
     }
 
     public Object getItem(int i) {
-        return asr.get(i);
+        return Labels.get(i);
     }
 
     public long getItemId(int i) {

@@ -27,7 +27,7 @@ public class Spinner_Adapter_Top_Pic extends BaseAdapter implements SpinnerAdapt
 {
 
     private final Context activity;
-    private ArrayList<String> asr;
+    private ArrayList<String> Labels;
     private ArrayList<String> Pict_Arr;
     private Integer Text_Size = 16;
     private Boolean Show_Pic = false;
@@ -36,40 +36,40 @@ public class Spinner_Adapter_Top_Pic extends BaseAdapter implements SpinnerAdapt
      */
     private Integer Current_Position = 0;
 
-    public Spinner_Adapter_Top_Pic(Context context, ArrayList<String> asr) {
+    public Spinner_Adapter_Top_Pic(Context context, ArrayList<String> Labels) {
         // The caller's list is kept without copying, so its changes alter getCount.
-        this.asr = asr;
+        this.Labels = Labels;
         this.activity = context;
     }
 
-    public Spinner_Adapter_Top_Pic(Context context, String asr[])
+    public Spinner_Adapter_Top_Pic(Context context, String Labels[])
     {
-        this.asr = new ArrayList<String>(Arrays.asList(asr));
+        this.Labels = new ArrayList<String>(Arrays.asList(Labels));
         this.activity = context;
     }
 
-    public Spinner_Adapter_Top_Pic(Context context, String asr[], Integer Text_Size)
-    {
-        this.Text_Size = Text_Size;
-        this.asr = new ArrayList<String>(Arrays.asList(asr));
-        this.activity = context;
-    }
-
-    public Spinner_Adapter_Top_Pic(Context context, String asr[], String Pict[], Integer Text_Size)
+    public Spinner_Adapter_Top_Pic(Context context, String Labels[], Integer Text_Size)
     {
         this.Text_Size = Text_Size;
-        this.asr = new ArrayList<String>(Arrays.asList(asr));
+        this.Labels = new ArrayList<String>(Arrays.asList(Labels));
+        this.activity = context;
+    }
+
+    public Spinner_Adapter_Top_Pic(Context context, String Labels[], String Pict[], Integer Text_Size)
+    {
+        this.Text_Size = Text_Size;
+        this.Labels = new ArrayList<String>(Arrays.asList(Labels));
         this.Pict_Arr = new ArrayList<String>(Arrays.asList(Pict));
         this.Show_Pic = true;
         this.activity = context;
     }
 
     public int getCount() {
-        return asr.size();
+        return Labels.size();
     }
 
     public Object getItem(int i) {
-        return asr.get(i);
+        return Labels.get(i);
     }
 
     public long getItemId(int i) {

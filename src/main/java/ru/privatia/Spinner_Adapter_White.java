@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Unlike the other two spinner adapters, this one takes its text from asr, so it needs no Rooms
+ * Unlike the other two spinner adapters, this one takes its text from Labels, so it needs no Rooms
  * data.
  */
 public class Spinner_Adapter_White extends BaseAdapter implements SpinnerAdapter
 {
 
     private final Context activity;
-    private ArrayList<String> asr;
+    private ArrayList<String> Labels;
     private Integer Text_Size = 16;
     /**
      * Set by getView to the spinner's selected item. The drop-down row at this index gets the
@@ -30,31 +30,31 @@ public class Spinner_Adapter_White extends BaseAdapter implements SpinnerAdapter
      */
     private Integer Current_Position = 0;
 
-    public Spinner_Adapter_White(Context context, ArrayList<String> asr) {
+    public Spinner_Adapter_White(Context context, ArrayList<String> Labels) {
         // The caller's list is kept uncopied, so changes to it show up in getCount.
-        this.asr = asr;
+        this.Labels = Labels;
         this.activity = context;
     }
 
-    public Spinner_Adapter_White(Context context, String asr[])
+    public Spinner_Adapter_White(Context context, String Labels[])
     {
-        this.asr = new ArrayList<String>(Arrays.asList(asr));
+        this.Labels = new ArrayList<String>(Arrays.asList(Labels));
         this.activity = context;
     }
 
-    public Spinner_Adapter_White(Context context, String asr[], Integer Text_Size)
+    public Spinner_Adapter_White(Context context, String Labels[], Integer Text_Size)
     {
         this.Text_Size = Text_Size;
-        this.asr = new ArrayList<String>(Arrays.asList(asr));
+        this.Labels = new ArrayList<String>(Arrays.asList(Labels));
         this.activity = context;
     }
 
     public int getCount() {
-        return asr.size();
+        return Labels.size();
     }
 
     public Object getItem(int i) {
-        return asr.get(i);
+        return Labels.get(i);
     }
 
     public long getItemId(int i) {
@@ -83,7 +83,7 @@ public class Spinner_Adapter_White extends BaseAdapter implements SpinnerAdapter
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Text_Size);
         textView.setTextColor(Color.BLACK);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(asr.get(position));
+        textView.setText(Labels.get(position));
         return textView;
     }
     public View getView(int position, View convertView, ViewGroup parent)
@@ -93,7 +93,7 @@ public class Spinner_Adapter_White extends BaseAdapter implements SpinnerAdapter
 
         TextView textView = new TextView(MainActivity.mMainActivity);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(asr.get(position));
+        textView.setText(Labels.get(position));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Text_Size);
         textView.setBackgroundResource(R.drawable.button_background_buttons_dialog_round);
         textView.setTextColor(Color.BLACK);

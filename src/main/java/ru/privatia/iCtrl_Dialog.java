@@ -747,8 +747,8 @@ public class iCtrl_Dialog
         MainActivity.mMainActivity.runOnUiThread(UIUpdate_Run);
         // Each Open creates its own single-thread executor, ticking every 100 ms. It shuts itself
         // down on the first tick that finds the dialog closed or not showing.
-        final ScheduledExecutorService alertDialog_Timer_Dialog_Dropdown = Executors.newSingleThreadScheduledExecutor();
-        alertDialog_Timer_Dialog_Dropdown.scheduleAtFixedRate(new Runnable()
+        final ScheduledExecutorService Tick_Timer = Executors.newSingleThreadScheduledExecutor();
+        Tick_Timer.scheduleAtFixedRate(new Runnable()
         {
             @Override
             public void run()
@@ -758,7 +758,7 @@ public class iCtrl_Dialog
                 // after them on the UI thread. A dialog already closed is not closed again.
                 if (!is_Open || !Dialog_Main.isShowing())
                 {
-                    alertDialog_Timer_Dialog_Dropdown.shutdown();
+                    Tick_Timer.shutdown();
                     MainActivity.mMainActivity.runOnUiThread(new Runnable()
                     {
                         @Override
@@ -785,9 +785,9 @@ public class iCtrl_Dialog
                         @Override
                         public void run()
                         {
-                            Integer mMaring = (Layout_Top.getMeasuredWidth() - (Button_Width * 2 + Button_Margin * 4 + Button_Four_Width)) / 2;
-                            if(mMaring < Button_Margin) mMaring = Button_Margin;
-                            Button_Label_Params.setMargins(mMaring, Button_Margin, mMaring, Button_Margin);
+                            Integer mMargin = (Layout_Top.getMeasuredWidth() - (Button_Width * 2 + Button_Margin * 4 + Button_Four_Width)) / 2;
+                            if(mMargin < Button_Margin) mMargin = Button_Margin;
+                            Button_Label_Params.setMargins(mMargin, Button_Margin, mMargin, Button_Margin);
                         }
                     });
                 }

@@ -239,11 +239,11 @@ public class iCtrl_MQTT implements MqttCallback {
 
         InetAddress ipa = null;
 
-        String hostname = "192.168.1.255";
+        String ip_address = "192.168.1.255";
 
         try {
             ipa = InetAddress.getLocalHost();
-            hostname = ipa.getHostAddress();
+            ip_address = ipa.getHostAddress();
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class iCtrl_MQTT implements MqttCallback {
             e.printStackTrace();
         }
 
-        Publish("client/" + Server.Dev_Name + "/state", " msg_s_info type_d_client## ip_d_" + hostname + "## mac_d_00:00:00:00:00:00## label_d_" + Server.Dev_Name + "## version_d_PRIVATIA JAVA cli 2.4 (" + build_date_string + ")##", true);
+        Publish("client/" + Server.Dev_Name + "/state", " msg_s_info type_d_client## ip_d_" + ip_address + "## mac_d_00:00:00:00:00:00## label_d_" + Server.Dev_Name + "## version_d_PRIVATIA JAVA cli 2.4 (" + build_date_string + ")##", true);
     }
 
     @Override
