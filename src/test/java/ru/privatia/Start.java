@@ -1,6 +1,5 @@
 package ru.privatia;
 
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
